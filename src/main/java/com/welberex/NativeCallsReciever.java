@@ -134,15 +134,14 @@ public class NativeCallsReciever
 	}
 
 	/**
-	 * Returns null only for a non-200 status. When an exception is caught, it returns whatever
-	 * bytes were read before the failure, which may be an empty array.
+	 * Returns null for a non-200 status or when the download fails.
 	 */
 	public static byte[] HttpDownload(final String strRequest)
 	{
 		ByteArrayOutputStream out= new ByteArrayOutputStream();
+		HttpClient client = new DefaultHttpClient();
 		try
 		{
-	         HttpClient client = new DefaultHttpClient();  
 	         HttpGet method = new HttpGet(strRequest);
 	        HttpResponse response = client.execute(method);
 	        if ( 200 != response.getStatusLine().getStatusCode() ) return null;
@@ -155,7 +154,7 @@ public class NativeCallsReciever
 				out.write(buf, 0, len);
 			}
 			in.close();
-			
+			return out.toByteArray();
 		}catch (ClientProtocolException e) {
 			Log.e(LOG_TAG, "HttpDownload ClientProtocolException: "+e.getMessage());
 			e.printStackTrace();
@@ -165,21 +164,22 @@ public class NativeCallsReciever
 		} catch (Throwable e) {
 			Log.e(LOG_TAG, "HttpDownload Throwable: "+e.getMessage());
 			e.printStackTrace();
-		}      
-		return out.toByteArray();
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
+		return null;
 	}
 	/**
 	 * Unlike HttpDownload, this never checks the status code, so an error page body is returned as
-	 * if it were the response. On failure it returns whatever text was read so far, or "" if
-	 * nothing was read.
+	 * if it were the response. On failure it returns "".
 	 */
 	public static String HttpGet(final String strRequest)
 	{
 		Log.d(LOG_TAG, "HttpGet("+strRequest+")");
 		String strResponse = new String();
+		HttpClient client = new DefaultHttpClient();
 		try
 		{
-	         HttpClient client = new DefaultHttpClient();  
 	 		HttpClientParams.setRedirecting(client.getParams(), true);
 			
 	         HttpGet method = new HttpGet(strRequest);
@@ -189,11 +189,13 @@ public class NativeCallsReciever
 
 			char[] buf = new char[128];
 			int iLen=0;
+			String strRead = new String();
 			while( -1 != (iLen = reader.read(buf)))
 			{
-				strResponse += new String(buf, 0, iLen);
+				strRead += new String(buf, 0, iLen);
 			}
 			reader.close();
+			strResponse = strRead;
 		}catch (ClientProtocolException e) {
 			Log.e(LOG_TAG, "HttpGet ClientProtocolException: "+e.getMessage());
 			e.printStackTrace();
@@ -203,7 +205,9 @@ public class NativeCallsReciever
 		} catch (Throwable e) {
 			Log.e(LOG_TAG, "HttpGet Throwable: "+e.getMessage());
 			e.printStackTrace();
-		}        
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		Log.d(LOG_TAG, "HttpGet returns: \""+strResponse+"\"");
 		return strResponse;
 	}

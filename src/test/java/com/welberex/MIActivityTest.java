@@ -165,11 +165,18 @@ public class MIActivityTest
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		server.createContext("/cut", exchange -> {
+			exchange.sendResponseHeaders(200, 9);
+			exchange.getResponseBody().write("cut".getBytes());
+			exchange.close();
+		});
 		server.start();
 		String strUrl = "http://127.0.0.1:" + server.getAddress().getPort();
 		assertEquals("hello a=1", HttpGet(strUrl + "/hello?a=1"));
 		assertEquals("hello b=2", new String(HttpDownload(strUrl + "/hello?b=2")));
 		assertNull(HttpDownload(strUrl + "/missing"));
+		assertEquals("", HttpGet(strUrl + "/cut"));
+		assertNull(HttpDownload(strUrl + "/cut"));
 		server.stop(0);
 	}
 
