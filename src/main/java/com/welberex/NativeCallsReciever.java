@@ -125,7 +125,7 @@ public class NativeCallsReciever
 	}
 	public static byte[] ConvertJpegToPng(byte[] szJpgData)
 	{
-		return sm_activity.ConertJPGtoPNG(szJpgData);
+		return sm_activity.ConvertJPGtoPNG(szJpgData);
 	}
 	public static String GetUDID()
 	{

@@ -71,7 +71,7 @@ public abstract class Test extends Activity
 	/**
 	 * Returns null when the data is no image.
 	 */
-	public byte[] ConertJPGtoPNG(byte[] szJpgData)
+	public byte[] ConvertJPGtoPNG(byte[] szJpgData)
 	{
 		Bitmap bitmap = BitmapFactory.decodeByteArray(szJpgData, 0, szJpgData.length);
 		if(null == bitmap)
