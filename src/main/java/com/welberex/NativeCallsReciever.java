@@ -129,8 +129,7 @@ public class NativeCallsReciever
 	}
 	public static String GetUDID()
 	{
-		String strRer = new String(sm_activity.getUDID());
-		return strRer;
+		return new String(sm_activity.getUDID());
 	}
 
 	/**
@@ -324,7 +323,7 @@ public class NativeCallsReciever
 
 	public static void ShowProgressView(final float fProgress)
 	{
-		Log.d(""+LOG_TAG, "qqq: ncr, ShowProgressView, "+fProgress+" begin ");
+		Log.d(LOG_TAG, "qqq: ncr, ShowProgressView, "+fProgress+" begin ");
 
 		// The activity call is posted to the handler's thread instead of running on the calling
 		// thread. It therefore runs later, after this method has returned.
