@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -143,7 +144,7 @@ public class NativeCallsReciever
 		{
 	         HttpGet method = new HttpGet(strRequest);
 	        HttpResponse response = client.execute(method);
-	        if ( 200 != response.getStatusLine().getStatusCode() ) return null;
+	        if ( HttpStatus.SC_OK != response.getStatusLine().getStatusCode() ) return null;
 	        InputStream in = new BufferedInputStream(response.getEntity().getContent());
 
 			byte[] buf = new byte[128];
